@@ -80,6 +80,7 @@ public class BankFrame extends JFrame implements ActionListener {
         JComponent dotButton = new JLabel();
         dotButton.setOpaque(true);
         resetColor( dotButton );
+        keypadPanel.add( dotButton );
         // add the zero button
         keypadPanel.add(digitButtons[0]);
         // set the color of the empty space at the bottom of the panel.
