@@ -167,12 +167,12 @@ public class BankFrame extends JFrame implements ActionListener {
   
     private String welcomeText() {
         // messages are sensitive to the user's name field
-         return new StringBuffer().append( "Hi " ).append( userName ).append( "\nWelcome to Bruin Bank" ).toString();
+        return "Hi " + userName + "\nWelcome to Bruin Bank";
     }
     
     private String balanceText() {
         // messages are sensitive the user's balance field
-        return new StringBuffer().append( "Balance : $" ).append( balance ).toString();
+        return "Balance : $" + balance;
     }
     
     private String depositPrompt() {
