@@ -350,7 +350,7 @@ public class BankFrame extends JFrame implements ActionListener {
         }
     }
 
-    static JTextField getAmountField(BankFrame frame) {
-        return frame.amountField;
+    JTextField getAmountField() {
+        return amountField;
     }
 }

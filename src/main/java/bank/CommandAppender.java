@@ -16,7 +16,7 @@ class CommandAppender implements ActionListener {
     
     public void actionPerformed( ActionEvent evt ) {
         // the action command carries the label of the pressed number button
-        String oldStr = BankFrame.getAmountField(frame).getText();
-        BankFrame.getAmountField(frame).setText ( oldStr + evt.getActionCommand() );
+        String oldStr = frame.getAmountField().getText();
+        frame.getAmountField().setText ( oldStr + evt.getActionCommand() );
     }
 }
