@@ -31,8 +31,8 @@ public class BankFrame extends JFrame implements ActionListener {
     private JButton proceedButton = new JButton("Proceed");
     private JButton cancelButton = new JButton("Cancel");
     private JButton exitButton = new JButton("Exit");
-    private java.awt.Color defaultColor = new java.awt.Color(240, 200, 200);
-    private java.awt.Color highlightColor = new java.awt.Color(255, 200, 100);
+    private Color defaultColor = new Color(240, 200, 200);
+    private Color highlightColor = new Color(255, 200, 100);
     
     // the JComponent.setBackground(java.awt.Color c) method changes the default 
     // background color to the assigned color. To change a JComponent's appearance,
@@ -139,7 +139,7 @@ public class BankFrame extends JFrame implements ActionListener {
         // decorates the title label
         titleLabel.setFont( new java.awt.Font ("Copperplate Gothic Bold", 
                 java.awt.Font.BOLD, 36) );
-        titleLabel.setBackground( new java.awt.Color (255,255,102));
+        titleLabel.setBackground( new Color (255,255,102));
         titleLabel.setOpaque(true);
         titleLabel.setForeground( Color.blue.darker() );
         getContentPane().add( titleLabel, BorderLayout.NORTH );
