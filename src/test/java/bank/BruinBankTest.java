@@ -11,6 +11,7 @@ import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,13 +21,46 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.junit.jupiter.api.extension.ExtensionContext;
+import org.junit.jupiter.api.extension.InvocationInterceptor;
+import org.junit.jupiter.api.extension.ReflectiveInvocationContext;
 
 // Drives the real window, started through Main.main; needs a display (xvfb-run).
+// Swing is not thread-safe, so each test and the close after it run on the event dispatch thread.
+@ExtendWith( BruinBankTest.OnEventThread.class )
 class BruinBankTest {
+    static class OnEventThread implements InvocationInterceptor {
+        @Override
+        public void interceptTestMethod( Invocation<Void> invocation, ReflectiveInvocationContext<Method> invocationContext,
+                ExtensionContext extensionContext ) throws Throwable {
+            proceedOnEventThread( invocation );
+        }
+
+        @Override
+        public void interceptAfterEachMethod( Invocation<Void> invocation, ReflectiveInvocationContext<Method> invocationContext,
+                ExtensionContext extensionContext ) throws Throwable {
+            proceedOnEventThread( invocation );
+        }
+
+        private static void proceedOnEventThread( Invocation<Void> invocation ) throws Throwable {
+            Throwable[] failure = new Throwable[1];
+            SwingUtilities.invokeAndWait( () -> {
+                try {
+                    invocation.proceed();
+                } catch ( Throwable t ) {
+                    failure[0] = t;
+                }
+            } );
+            if ( failure[0] != null ) throw failure[0];
+        }
+    }
+
     private static final String DEPOSIT_PROMPT = "Please enter the deposit amount.\nPress the proceed button when you are ready.";
     private static final String WITHDRAW_PROMPT = "Please enter the withdraw amount.\nPress the proceed button when you are ready.";
     private static final String INCORRECT = "Sorry, the transaction cannot be completed because the input is incorrect.\n";
